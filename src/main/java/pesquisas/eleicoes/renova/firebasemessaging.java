@@ -43,9 +43,9 @@ public static Class<?> getObject() {
 				processBA.raiseEvent2(null, true, "SHELL", false);
 			}
             try {
-                // Process globals of all modules are initialized through main by reflection. Any
+                // Process globals of all modules are initialized through main_2 by reflection. Any
                 // failure here aborts service creation with a RuntimeException.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -35,9 +35,9 @@ public class twitterservice extends Service{
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
             try {
-                // Process globals of all modules are initialized through main by reflection. Any
+                // Process globals of all modules are initialized through main_2 by reflection. Any
                 // failure here aborts service creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -1,0 +1,129 @@
+package pesquisas.eleicoes.renova;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Android's part that Robolectric leaves to the test: creating what the app starts, and running the main looper. */
+public class Host {
+	public final Map<Class<?>, Service> services = new LinkedHashMap<Class<?>, Service>();
+	public final ArrayList<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
+	/** Started activities that are not the app's own (a browser). */
+	public final ArrayList<Intent> otherActivities = new ArrayList<Intent>();
+	public final ArrayList<Class<?>> created = new ArrayList<Class<?>>();
+
+	/** A new process: every module's and runtime's static state back to its start. */
+	public Host() {
+		try {
+			for (String name : new String[] {"pesquisas.eleicoes.renova.main_2", "pesquisas.eleicoes.renova.principal",
+					"pesquisas.eleicoes.renova.starter", "pesquisas.eleicoes.renova.twitterservice",
+					"pesquisas.eleicoes.renova.firebasemessaging", "pesquisas.eleicoes.renova.httputils2service",
+					"anywheresoftware.b4a.BA", "anywheresoftware.b4a.Msgbox", "anywheresoftware.b4a.keywords.Common",
+					"anywheresoftware.b4a.objects.ServiceHelper$StarterHelper", "anywheresoftware.b4a.objects.FirebaseAuthWrapper"})
+				for (Field f : Class.forName(name).getDeclaredFields()) {
+					if (!Modifier.isStatic(f.getModifiers()) || f.getType() == Looper.class)
+						continue;
+					f.setAccessible(true);
+					Object v = f.get(null);
+					if (v instanceof Collection)
+						((Collection<?>) v).clear();
+					else if (v instanceof Map)
+						((Map<?, ?>) v).clear();
+					else if (!Modifier.isFinal(f.getModifiers()))
+						f.set(null, defaultOf(f));
+				}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static Object defaultOf(Field f) {
+		Class<?> t = f.getType();
+		if (t == boolean.class)
+			return f.getName().equals("isFirst");
+		if (t == int.class)
+			return 0;
+		if (t == float.class)
+			return 0f;
+		return t == long.class ? (Object) 0L : null;
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the app as the launcher does and runs it until it waits. */
+	public ActivityController<main_2> launch() {
+		Intent i = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		ActivityController<main_2> c = Robolectric.buildActivity(main_2.class, i).setup();
+		activities.add(c);
+		run();
+		return c;
+	}
+
+	/** Runs the main looper and creates what was started, until nothing more is to do. */
+	@SuppressWarnings("unchecked")
+	public void run() {
+		boolean more = true;
+		while (more) {
+			shadowOf(Looper.getMainLooper()).idle();
+			more = false;
+			Intent i;
+			while ((i = shadowOf(app()).getNextStartedService()) != null) {
+				more = true;
+				Class<?> cls = clsOf(i);
+				Service s = services.get(cls);
+				if (s == null) {
+					created.add(cls);
+					services.put(cls, s = Robolectric.buildService((Class<Service>) cls, i).create().get());
+				}
+				s.onStartCommand(i, 0, 0);
+			}
+			while ((i = shadowOf(app()).getNextStartedActivity()) != null) {
+				more = true;
+				if (i.getComponent() == null)
+					otherActivities.add(i);
+				else
+					activities.add(Robolectric.buildActivity((Class<Activity>) clsOf(i), i).setup());
+			}
+		}
+	}
+
+	private static Class<?> clsOf(Intent i) {
+		try {
+			return Class.forName(i.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Runs the app until the condition holds (work on other threads posts back), failing after 20 s. */
+	public void runUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		for (run(); !condition.getAsBoolean(); run()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}

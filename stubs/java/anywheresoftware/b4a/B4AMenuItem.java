@@ -1,0 +1,11 @@
+// Replacement of B4A's runtime (not served by any registry): a menu item that an activity module adds.
+package anywheresoftware.b4a;
+
+import android.graphics.drawable.Drawable;
+
+public class B4AMenuItem {
+	public String title;
+	public Drawable drawable;
+	public boolean addToBar;
+	public String eventName;
+}

@@ -1,0 +1,87 @@
+// Stand-in for B4A's FirebaseAuth (Google sign-in is not rebuilt): signs in the account that the JVM system
+// properties signin.name and signin.email name, and raises "event_SignedIn" on the main thread.
+package anywheresoftware.b4a.objects;
+
+import java.util.ArrayList;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+
+public class FirebaseAuthWrapper {
+	static FirebaseAuthWrapper lastInitialized;
+	private BA ba;
+	private String eventName;
+	private User user;
+
+	public void Initialize(BA ba, String eventName) {
+		this.ba = ba;
+		this.eventName = eventName.toLowerCase(BA.cul);
+		lastInitialized = this;
+	}
+
+	public FirebaseUserWrapper getCurrentUser() {
+		FirebaseUserWrapper w = new FirebaseUserWrapper();
+		w.setObject(user);
+		return w;
+	}
+
+	public void SignInWithGoogle(BA ba) {
+		signIn("google.com");
+	}
+
+	/** FacebookSdkWrapper's sign-in ends in Firebase too. */
+	public static void signInWithFacebook() {
+		lastInitialized.signIn("facebook.com");
+	}
+
+	private void signIn(String providerId) {
+		String name = System.getProperty("signin.name"), email = System.getProperty("signin.email");
+		if (name == null || email == null) {
+			BA.LogInfo("No account to sign in: set the system properties signin.name and signin.email.");
+			return;
+		}
+		user = new User(name, new Provider(providerId, email));
+		ba.raiseEventFromUI(this, eventName + "_signedin", getCurrentUser());
+	}
+
+	public void SignOutFromGoogle() {
+		user = null;
+	}
+
+	public static class FirebaseUserWrapper extends AbsObjectWrapper<User> {
+		public String getDisplayName() {
+			return getObject().name;
+		}
+	}
+
+	public static class User {
+		final String name;
+		private final ArrayList<Provider> providers = new ArrayList<Provider>();
+
+		User(String name, Provider provider) {
+			this.name = name;
+			providers.add(provider);
+		}
+
+		public java.util.List<Provider> getProviderData() {
+			return providers;
+		}
+	}
+
+	public static class Provider {
+		private final String providerId, email;
+
+		Provider(String providerId, String email) {
+			this.providerId = providerId;
+			this.email = email;
+		}
+
+		public String getProviderId() {
+			return providerId;
+		}
+
+		public String getEmail() {
+			return email;
+		}
+	}
+}

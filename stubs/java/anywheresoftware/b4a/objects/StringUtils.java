@@ -1,0 +1,10 @@
+// Replacement of B4A's StringUtils library (not served by any registry).
+package anywheresoftware.b4a.objects;
+
+import android.util.Base64;
+
+public class StringUtils {
+	public String EncodeBase64(byte[] data) {
+		return Base64.encodeToString(data, Base64.NO_WRAP);
+	}
+}
