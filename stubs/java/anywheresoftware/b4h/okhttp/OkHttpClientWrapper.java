@@ -53,7 +53,7 @@ public class OkHttpClientWrapper {
 			private void raise(String event, Object... params) {
 				ba.raiseEventFromDifferentThread(OkHttpClientWrapper.this, null, 0, eventName + event, true, params);
 			}
-		}).start();
+		}, "OkHttp " + request.url).start();
 	}
 
 	public static class OkHttpRequest {

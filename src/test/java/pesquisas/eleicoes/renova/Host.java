@@ -28,9 +28,13 @@ public class Host {
 	public final ArrayList<Intent> otherActivities = new ArrayList<Intent>();
 	public final ArrayList<Class<?>> created = new ArrayList<Class<?>>();
 
-	/** A new process: every module's and runtime's static state back to its start. */
+	/** A new process: every module's and runtime's static state back to its start, no request of an earlier test left. */
 	public Host() {
 		try {
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t.getName().startsWith("OkHttp "))
+					t.join();
+			anywheresoftware.b4a.BA.handler.removeCallbacksAndMessages(null);
 			for (String name : new String[] {"pesquisas.eleicoes.renova.main_2", "pesquisas.eleicoes.renova.principal",
 					"pesquisas.eleicoes.renova.starter", "pesquisas.eleicoes.renova.twitterservice",
 					"pesquisas.eleicoes.renova.firebasemessaging", "pesquisas.eleicoes.renova.httputils2service",
@@ -125,5 +129,74 @@ public class Host {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/**
+	 * Starts a replacement server (stubs/server/Servers.java, "app" or "twitter") with its data file, unless it runs
+	 * already; the process outlives the test class (it is kept in the system properties) and ends with the JVM.
+	 */
+	public static void startServer(String role, String data) throws Exception {
+		Process p = (Process) System.getProperties().get("server." + role);
+		if (p != null && p.isAlive())
+			return;
+		ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djdk.net.hosts.file=stubs/server/hosts",
+				"stubs/server/Servers.java", role, data).redirectErrorStream(true);
+		final Process started = pb.start();
+		System.getProperties().put("server." + role, started);
+		Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
+		java.io.BufferedReader out = new java.io.BufferedReader(new java.io.InputStreamReader(started.getInputStream()));
+		for (String line; (line = out.readLine()) != null && !line.startsWith("listening");)
+			System.out.println(line);
+		if (!started.isAlive())
+			throw new IllegalStateException(role + " server did not start");
+		new Thread(() -> out.lines().forEach(System.out::println)).start();
+	}
+
+	public static void stopServer(String role) throws Exception {
+		Process p = (Process) System.getProperties().remove("server." + role);
+		if (p != null)
+			p.destroy();
+		if (p != null)
+			p.waitFor();
+	}
+
+	/** What the app logged, in order. */
+	public static java.util.List<String> logs() {
+		java.util.List<String> l = new ArrayList<String>();
+		for (org.robolectric.shadows.ShadowLog.LogItem i : org.robolectric.shadows.ShadowLog.getLogsForTag("B4A"))
+			l.add(i.msg);
+		return l;
+	}
+
+	/**
+	 * Presses a button (DialogInterface.BUTTON_*, or 0 to cancel) of the next message box that shows, from another
+	 * thread as a person would, while Msgbox2 runs the main thread's messages.
+	 */
+	public static void pressWhenShown(final int which) {
+		final android.app.AlertDialog before = anywheresoftware.b4a.Msgbox.visible;
+		new Thread(() -> {
+			for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
+				final android.app.AlertDialog d = anywheresoftware.b4a.Msgbox.visible;
+				if (d != null && d != before && d.isShowing()) {
+					new android.os.Handler(Looper.getMainLooper()).post(() -> {
+						if (which == 0)
+							d.cancel();
+						else
+							d.getButton(which).performClick();
+					});
+					return;
+				}
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}).start();
+	}
+
+	/** The message of the message box shown last. */
+	public static String lastMessage() {
+		return shadowOf(anywheresoftware.b4a.Msgbox.visible).getMessage().toString();
 	}
 }
