@@ -162,8 +162,17 @@ public class Common {
 	}
 
 	public static boolean IsPaused(BA ba, Object component) {
-		BA target = BA.processBAOf((Class<?>) component);
-		return target == null || target.isActivityPaused();
+		return paused((Class<?>) component);
+	}
+
+	/** A module not created yet, an activity with no current instance (between its pause and resume), a paused service. */
+	private static boolean paused(Class<?> cls) {
+		BA target = BA.processBAOf(cls);
+		try {
+			return target == null || (Activity.class.isAssignableFrom(cls) ? cls.getField("mostCurrent").get(null) == null : target.isActivityPaused());
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static Object CallSubNew(BA ba, Object component, String sub) {
@@ -175,8 +184,8 @@ public class Common {
 	}
 
 	private static Object callSub(Object component, String sub, Object... args) {
-		BA target = BA.processBAOf((Class<?>) component);
-		return target == null ? null : target.raiseEvent2(null, false, sub, false, args);
+		Class<?> cls = (Class<?>) component;
+		return paused(cls) ? null : BA.processBAOf(cls).raiseEvent2(null, true, sub, false, args);
 	}
 
 	public static void CallSubDelayed(BA ba, Object component, String sub) {
@@ -191,11 +200,10 @@ public class Common {
 	private static void callSubDelayed(BA ba, final Class<?> cls, final String sub, final Object... args) {
 		Runnable call = new Runnable() {
 			public void run() {
-				BA target = BA.processBAOf(cls);
-				if (target == null || target.isActivityPaused())
+				if (paused(cls))
 					BA.addDelayedCall(cls, this);
 				else
-					target.raiseEvent2(null, false, sub, true, args);
+					BA.processBAOf(cls).raiseEvent2(null, true, sub, true, args);
 			}
 		};
 		if (Service.class.isAssignableFrom(cls)) {
