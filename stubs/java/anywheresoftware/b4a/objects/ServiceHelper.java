@@ -11,18 +11,16 @@ import anywheresoftware.b4a.BA;
 
 public class ServiceHelper {
 	public int AutomaticForegroundMode;
-	private final Service service;
 
 	public ServiceHelper(Service service) {
-		this.service = service;
 	}
 
 	/** Nothing is shared between services here: no service is put in the foreground by this runtime. */
 	public static void init() {
 	}
 
+	/** This runtime starts every service as a plain one (see startServiceFromReceiver): none is in the foreground to leave it. */
 	public void StopAutomaticForeground() {
-		service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
 	}
 
 	/** Holds back every module's create until the starter service (package.starter) has run its Service_Create. */
@@ -81,10 +79,7 @@ public class ServiceHelper {
 		}
 
 		public static void startServiceFromReceiver(Context context, Intent intent, boolean foreground, Class<?> baClass) {
-			if (foreground)
-				context.startForegroundService(intent);
-			else
-				context.startService(intent);
+			context.startService(intent);
 		}
 
 		/** The intent that a receiver wrapped as "b4a_internal_intent", else the service's own. */
