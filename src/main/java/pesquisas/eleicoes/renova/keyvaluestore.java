@@ -29,6 +29,7 @@ SQLiteStatement _st = _sql1.compileStatement("INSERT OR REPLACE INTO main VALUES
 _st.bindString(1,_key);
 _st.bindString(2,BA.ObjectToString(_value));
 _st.executeInsert();
+_st.close();
 return "";
 }
 public String  _get(String _key) throws Exception{
@@ -58,6 +59,7 @@ SQLiteStatement _st = _sql1.compileStatement("INSERT OR REPLACE INTO main VALUES
 _st.bindString(1,_key);
 _st.bindBlob(2,_bytes.toByteArray());
 _st.executeInsert();
+_st.close();
 return "";
 }
 public Object  _getobject(String _key) throws Exception{

@@ -133,12 +133,14 @@ public class Host {
 
 	/**
 	 * Starts a replacement server (stubs/server/Servers.java, "app" or "twitter") with its data file, unless it runs
-	 * already; the process outlives the test class (it is kept in the system properties) and ends with the JVM.
+	 * already with that file; the process outlives the test class (it is kept in the system properties) and ends with the JVM.
 	 */
 	public static void startServer(String role, String data) throws Exception {
 		Process p = (Process) System.getProperties().get("server." + role);
-		if (p != null && p.isAlive())
+		if (p != null && p.isAlive() && data.equals(System.getProperty("server." + role + ".data")))
 			return;
+		stopServer(role);
+		System.setProperty("server." + role + ".data", data);
 		ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djdk.net.hosts.file=stubs/server/hosts",
 				"stubs/server/Servers.java", role, data).redirectErrorStream(true);
 		final Process started = pb.start();

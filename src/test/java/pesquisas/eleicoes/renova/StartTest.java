@@ -21,13 +21,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 
-/** The start, as the launcher starts the app; also the README's start command (writes target/login.png). */
+/** The start, as the launcher starts the app, with the servers' replacements; also the README's start command (writes target/login.png). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w500dp-h1000dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 	@Test
 	public void launcherShowsTheLoginScreen() throws Exception {
+		Host.startServer("app", "stubs/server/app.tsv");
+		Host.startServer("twitter", "stubs/server/twitter.tsv");
 		Host host = new Host();
 		main_2 screen = host.launch().get();
 		assertEquals(starter.class, host.created.get(0));
