@@ -39,14 +39,14 @@ public class OkHttpClientWrapper {
 					}
 					int status = c.getResponseCode();
 					InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
-					OkHttpResponse response = new OkHttpResponse(status, in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+					OkHttpResponse response = new OkHttpResponse(in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
 					c.disconnect();
 					if (status / 100 == 2)
 						raise("_responsesuccess", response, taskId);
 					else
 						raise("_responseerror", response, "HTTP " + status, status, taskId);
 				} catch (IOException e) {
-					raise("_responseerror", new OkHttpResponse(-1, ""), e.toString(), -1, taskId);
+					raise("_responseerror", new OkHttpResponse(""), e.toString(), -1, taskId);
 				}
 			}
 
@@ -82,16 +82,10 @@ public class OkHttpClientWrapper {
 	}
 
 	public static class OkHttpResponse {
-		private final int status;
 		private final String body;
 
-		OkHttpResponse(int status, String body) {
-			this.status = status;
+		OkHttpResponse(String body) {
 			this.body = body;
-		}
-
-		public int getStatusCode() {
-			return status;
 		}
 
 		/** The body as text; for an error, what the server answered. */

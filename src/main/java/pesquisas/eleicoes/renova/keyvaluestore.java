@@ -25,12 +25,15 @@ _sql1.execSQL("CREATE TABLE IF NOT EXISTS main(key TEXT PRIMARY KEY, value NONE)
 return "";
 }
 public String  _put(String _key,Object _value) throws Exception{
+_insert(_key,BA.ObjectToString(_value));
+return "";
+}
+private void  _insert(String _key,Object _value) {
 SQLiteStatement _st = _sql1.compileStatement("INSERT OR REPLACE INTO main VALUES(?, ?)");
 _st.bindString(1,_key);
-_st.bindString(2,BA.ObjectToString(_value));
+if (_value instanceof byte[]) { _st.bindBlob(2,(byte[]) _value); } else { _st.bindString(2,(String) _value); }
 _st.executeInsert();
 _st.close();
-return "";
 }
 public String  _get(String _key) throws Exception{
 Cursor _c = _sql1.rawQuery("SELECT value FROM main WHERE key = ?",new String[]{_key});
@@ -55,11 +58,7 @@ return "";
 public String  _putobject(String _key,Object _value) throws Exception{
 ByteArrayOutputStream _bytes = new ByteArrayOutputStream();
 _write(new DataOutputStream(_bytes),_value);
-SQLiteStatement _st = _sql1.compileStatement("INSERT OR REPLACE INTO main VALUES(?, ?)");
-_st.bindString(1,_key);
-_st.bindBlob(2,_bytes.toByteArray());
-_st.executeInsert();
-_st.close();
+_insert(_key,_bytes.toByteArray());
 return "";
 }
 public Object  _getobject(String _key) throws Exception{

@@ -162,6 +162,15 @@ public class Host {
 			p.waitFor();
 	}
 
+	/** The account that the sign-in stand-ins sign in (null: none). */
+	public static void account(String name, String email) {
+		for (String[] p : new String[][] {{"signin.name", name}, {"signin.email", email}})
+			if (p[1] == null)
+				System.clearProperty(p[0]);
+			else
+				System.setProperty(p[0], p[1]);
+	}
+
 	/** What the app logged, in order. */
 	public static java.util.List<String> logs() {
 		java.util.List<String> l = new ArrayList<String>();

@@ -33,8 +33,7 @@ public class LoginTest {
 
 	@After
 	public void signOut() {
-		System.clearProperty("signin.name");
-		System.clearProperty("signin.email");
+		Host.account(null, null);
 	}
 
 	static File file(String folder, String name) {
@@ -49,8 +48,7 @@ public class LoginTest {
 
 	private main_2 signInWithGoogle(String name, String email) {
 		main_2 screen = host.launch().get();
-		System.setProperty("signin.name", name);
-		System.setProperty("signin.email", email);
+		Host.account(name, email);
 		screen._imggoogle.getObject().performClick();
 		return screen;
 	}

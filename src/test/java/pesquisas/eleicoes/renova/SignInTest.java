@@ -35,13 +35,7 @@ public class SignInTest {
 
 	@After
 	public void signOut() {
-		System.clearProperty("signin.name");
-		System.clearProperty("signin.email");
-	}
-
-	private static void account(String name, String email) {
-		System.setProperty("signin.name", name);
-		System.setProperty("signin.email", email);
+		Host.account(null, null);
 	}
 
 	private static boolean loading() {
@@ -52,7 +46,7 @@ public class SignInTest {
 	@Test
 	public void googleSignInBlocksTheImagesThenChecksTheAccount() {
 		main_2 screen = host.launch().get();
-		account("Ana Souza", "ana.souza@renova.example");
+		Host.account("Ana Souza", "ana.souza@renova.example");
 		screen._imggoogle.getObject().performClick();
 		View block = screen._pbloqueia.getObject();
 		assertEquals(View.VISIBLE, block.getVisibility());
@@ -71,7 +65,7 @@ public class SignInTest {
 	@Test
 	public void facebookSignsInTheSameWay() {
 		main_2 screen = host.launch().get();
-		account("Maria Silva", "maria@renova.example");
+		Host.account("Maria Silva", "maria@renova.example");
 		screen._imgfacebook.getObject().performClick();
 		host.runUntil(() -> starter._pendinglist.getSize() > 0);
 		assertTrue(Host.logs().contains("providerId : facebook.com"));
@@ -92,7 +86,7 @@ public class SignInTest {
 	@Test
 	public void signedInUserGoesStraightToTheServerOnANewStart() {
 		ActivityController<main_2> c = host.launch();
-		account("Joao Lima", "joao@renova.example");
+		Host.account("Joao Lima", "joao@renova.example");
 		c.get()._imggoogle.getObject().performClick();
 		host.runUntil(() -> anywheresoftware.b4a.Msgbox.visible != null);
 		c.pause().stop().destroy();
