@@ -159,11 +159,6 @@ public PanelWrapper _pinicio = null;
 public ScrollViewWrapper _clvtwitter = null;
 public LabelWrapper _textotwitter = null;
 public LabelWrapper _nomeperfiltwitter = null;
-public main_2 _main_2 = null;
-public starter _starter = null;
-public twitterservice _twitterservice = null;
-public firebasemessaging _firebasemessaging = null;
-public httputils2service _httputils2service = null;
 
 public static String  _process_globals() throws Exception{
 // The app's Twitter credentials, which the Twitter API grants the bearer token for.
