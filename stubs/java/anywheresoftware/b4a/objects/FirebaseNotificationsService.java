@@ -21,7 +21,7 @@ public class FirebaseNotificationsService {
 
 		public void Initialize(BA ba, String eventName) {
 			this.ba = ba;
-			this.eventName = eventName.toLowerCase(BA.cul);
+			this.eventName = eventName;
 		}
 
 		public boolean IsInitialized() {

@@ -16,7 +16,7 @@ public class OkHttpClientWrapper {
 	private String eventName;
 
 	public void Initialize(String eventName) {
-		this.eventName = eventName.toLowerCase(BA.cul);
+		this.eventName = eventName;
 	}
 
 	public void Execute(final BA ba, final OkHttpRequest request, final int taskId) {

@@ -156,10 +156,10 @@ public class Host {
 
 	public static void stopServer(String role) throws Exception {
 		Process p = (Process) System.getProperties().remove("server." + role);
-		if (p != null)
+		if (p != null) {
 			p.destroy();
-		if (p != null)
 			p.waitFor();
+		}
 	}
 
 	/** The account that the sign-in stand-ins sign in (null: none). */
