@@ -1,6 +1,9 @@
 // Stand-in for B4A's FirebaseAuth (Google sign-in is not rebuilt): signs in the account that the JVM system
-// properties signin.name and signin.email name, and raises "event_SignedIn" on the main thread.
+// properties signin.name and signin.email name, and raises "event_SignedIn" on the main thread. As Firebase does,
+// it keeps the signed-in account on the device (in shared preferences) until signing out.
 package anywheresoftware.b4a.objects;
+
+import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 
@@ -17,6 +20,13 @@ public class FirebaseAuthWrapper {
 		this.ba = ba;
 		this.eventName = eventName;
 		lastInitialized = this;
+		SharedPreferences kept = kept();
+		if (kept.contains("name"))
+			user = new User(kept.getString("name", ""), new Provider(kept.getString("providerId", ""), kept.getString("email", "")));
+	}
+
+	private static SharedPreferences kept() {
+		return BA.applicationContext.getSharedPreferences("firebase_auth", 0);
 	}
 
 	public FirebaseUserWrapper getCurrentUser() {
@@ -41,11 +51,13 @@ public class FirebaseAuthWrapper {
 			return;
 		}
 		user = new User(name, new Provider(providerId, email));
+		kept().edit().putString("name", name).putString("providerId", providerId).putString("email", email).commit();
 		ba.raiseEventFromUI(this, eventName + "_signedin", getCurrentUser());
 	}
 
 	public void SignOutFromGoogle() {
 		user = null;
+		kept().edit().clear().commit();
 	}
 
 	public static class FirebaseUserWrapper extends AbsObjectWrapper<User> {

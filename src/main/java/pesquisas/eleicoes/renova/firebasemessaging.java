@@ -205,10 +205,10 @@ anywheresoftware.b4a.keywords.Common.Log("chegou mensagem");
 // An uninitialized message is ignored without any notification.
 if (_m.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 return "";}
-// Reached when the data map is uninitialized or empty. It shows the same notification with id 1 as
-// the final fallback branch, so either one replaces the other.
+// Reached when the data map is uninitialized or empty, so the app's name stands as the title. It shows the
+// same notification with id 1 as the final fallback branch, so either one replaces the other.
 if (_m.GetData().IsInitialized()==anywheresoftware.b4a.keywords.Common.False || _m.GetData().getSize()<=0) { 
-buildNotification(BA.ObjectToString(_m.GetData().Get((Object)("title"))),BA.ObjectToString(_m.GetData().Get((Object)("body"))),"icon",(Object)(mostCurrent._main.getObject()),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True).Notify((int)(1));
+buildNotification(anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"","icon",(Object)(mostCurrent._main.getObject()),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True).Notify((int)(1));
  }else {
 // Keys are checked in a fixed order: site, then versao, then divulga, then the fallback. A message
 // carrying several of these keys acts only on the first one found.

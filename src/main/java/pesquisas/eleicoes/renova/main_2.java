@@ -437,6 +437,9 @@ mostCurrent._lbtermos.setText(BA.ObjectToCharSequence(_csb1.getObject()));
 _csb1.EnableClickEvents((android.widget.TextView)(mostCurrent._lbtermos.getObject()));
 Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Carregando..."));
 if (Common.File.Exists(_permissions.GetSafeDirDefaultExternal("idUser"),"idUser.txt")) { 
+if (_firsttime) { 
+_firebaseauth.Initialize(processBA,"auth");
+ };
 mostCurrent._starter._counter /*int*/  = (int) (Double.parseDouble(Common.File.ReadString(_permissions.GetSafeDirDefaultExternal("idUser"),"idUser.txt")));
 _job = new httpjob();
 _job._initialize(processBA,"pega_semana",main_2.getObject());
@@ -696,6 +699,7 @@ return "";
 }
 public static String  _timerpainelblock_tick() throws Exception{
 mostCurrent._pbloqueia.setVisible(Common.False);
+_panelblocktimer.setEnabled(Common.False);
 _pendenciageint = Common.False;
 Common.ProgressDialogHide();
 return "";

@@ -299,7 +299,7 @@ anywheresoftware.b4a.keywords.Common.Log("No new messages found.");
 return "";
 }
 public static String  _process_globals() throws Exception{
-_accesstoken = "";
+_accesstoken = "YOUR_ACCESS_TOKEN";
 _store = new pesquisas.eleicoes.renova.keyvaluestore();
 _max_count = (int) (100);
 return "";

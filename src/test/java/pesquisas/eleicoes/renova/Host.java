@@ -184,11 +184,21 @@ public class Host {
 	 * thread as a person would, while Msgbox2 runs the main thread's messages.
 	 */
 	public static void pressWhenShown(final int which) {
+		pressWhenShown(which, () -> null);
+	}
+
+	/** The same, doing first what a person would before pressing (starting a stopped server). */
+	public static void pressWhenShown(final int which, final java.util.concurrent.Callable<?> first) {
 		final android.app.AlertDialog before = anywheresoftware.b4a.Msgbox.visible;
 		new Thread(() -> {
 			for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
 				final android.app.AlertDialog d = anywheresoftware.b4a.Msgbox.visible;
 				if (d != null && d != before && d.isShowing()) {
+					try {
+						first.call();
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
 					new android.os.Handler(Looper.getMainLooper()).post(() -> {
 						if (which == 0)
 							d.cancel();

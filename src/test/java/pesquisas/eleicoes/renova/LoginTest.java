@@ -112,6 +112,22 @@ public class LoginTest {
 		assertEquals(1, starter._counter);
 	}
 
+	@Test
+	public void returningUserRetriesAFailedWeekThroughTheLogin() throws Exception {
+		signInWithGoogle("Maria Silva", "maria@renova.example");
+		host.runUntil(this::principalOpened);
+		Host.stopServer("app");
+		host = new Host();
+		Host.pressWhenShown(DialogInterface.BUTTON_POSITIVE, () -> {
+			Host.startServer("app", "stubs/server/app.tsv");
+			return null;
+		});
+		host.launch();
+		host.runUntil(this::principalOpened);
+		assertEquals("Ocorreu um erro de rede3, verifique sua conexão com a internet!", Host.lastMessage());
+		assertTrue(Host.logs().contains("loginFirebase"));
+	}
+
 	/** The answers that the server's replacement never gives: not JSON, or a refused pega_semana. */
 	@Test
 	public void jobDoneBranchesForOddAnswers() throws Exception {

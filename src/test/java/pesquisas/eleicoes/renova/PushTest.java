@@ -81,5 +81,6 @@ public class PushTest {
 		assertEquals(1, push("title", "Oi", "body", "Olá"));
 		assertEquals(main_2.class.getName(), opens(1).getComponent().getClassName());
 		assertEquals(1, push());
+		assertEquals("Renova Pesquisas", shadowOf(nm).getNotification(1).extras.getString(Notification.EXTRA_TITLE));
 	}
 }

@@ -76,7 +76,7 @@ public class TwitterTest {
 		host = new Host();
 		openFeed(3);
 		assertEquals(2, count("bearer, success=true"));
-		assertEquals(2, count("search, success=false"));
+		assertEquals(1, count("search, success=false"));
 		assertNotEquals(token, principal._store._get("token"));
 	}
 
