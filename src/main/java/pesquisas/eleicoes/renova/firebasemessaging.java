@@ -21,7 +21,7 @@ public class firebasemessaging extends  android.app.Service{
     public anywheresoftware.b4a.keywords.Common __c = null;
     public static anywheresoftware.b4a.objects.FirebaseNotificationsService.FirebaseMessageWrapper _firebasemessage = null;
     public static anywheresoftware.b4a.phone.PackageManagerWrapper _pk = null;
-    public pesquisas.eleicoes.renova.main_2 _main = null;
+    public pesquisas.eleicoes.renova.main _main = null;
     public pesquisas.eleicoes.renova.principal _principal = null;
     public pesquisas.eleicoes.renova.starter _starter = null;
     public pesquisas.eleicoes.renova.twitterservice _twitterservice = null;
@@ -43,9 +43,9 @@ public static Class<?> getObject() {
 				processBA.raiseEvent2(null, true, "SHELL", false);
 			}
             try {
-                // Process globals of all modules are initialized through main_2 by reflection. Any
+                // Process globals of all modules are initialized through main by reflection. Any
                 // failure here aborts service creation with a RuntimeException.
-                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

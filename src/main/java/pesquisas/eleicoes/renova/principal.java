@@ -63,7 +63,7 @@ public class principal extends AppCompatActivity {
         processBA.sharedProcessBA.activityBA = new WeakReference<BA>(activityBA);
         _activity = new ActivityWrapper(activityBA, "activity");
         Msgbox.isDismissing = false;
-        main_2.initializeProcessGlobals();
+        main.initializeProcessGlobals();
         initializeGlobals();
         BA.LogInfo("** Activity (principal) Create, isFirst = " + isFirst + " **");
         processBA.raiseEvent2(null, true, "activity_create", false, isFirst);

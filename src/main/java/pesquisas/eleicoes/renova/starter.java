@@ -16,7 +16,7 @@ public class starter extends android.app.Service{
         if (processBA == null) {
             processBA = new BA(this, null, null, "pesquisas.eleicoes.renova", "pesquisas.eleicoes.renova.starter");
             try {
-                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -35,9 +35,9 @@ public class twitterservice extends Service{
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
             try {
-                // Process globals of all modules are initialized through main_2 by reflection. Any
+                // Process globals of all modules are initialized through main by reflection. Any
                 // failure here aborts service creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -123,7 +123,7 @@ public static String _accesstoken = "";
 public static pesquisas.eleicoes.renova.keyvaluestore _store = null;
 public static int _max_count = 0;
 public anywheresoftware.b4a.keywords.Common __c = null;
-public pesquisas.eleicoes.renova.main_2 _main_2 = null;
+public pesquisas.eleicoes.renova.main _main = null;
 public pesquisas.eleicoes.renova.principal _principal = null;
 public pesquisas.eleicoes.renova.starter _starter = null;
 public pesquisas.eleicoes.renova.firebasemessaging _firebasemessaging = null;
@@ -290,7 +290,7 @@ _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize();
 _n.setIcon("icon");
 _n.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
-_n.SetInfoNew(processBA,BA.ObjectToCharSequence("Twitter Example"),BA.ObjectToCharSequence("New Tweets are available..."),(Object)(mostCurrent._main_2.getObject()));
+_n.SetInfoNew(processBA,BA.ObjectToCharSequence("Twitter Example"),BA.ObjectToCharSequence("New Tweets are available..."),(Object)(mostCurrent._main.getObject()));
 _n.Notify((int) (1));
  };
  }else {

@@ -35,7 +35,7 @@ public class Host {
 				if (t.getName().startsWith("OkHttp "))
 					t.join();
 			anywheresoftware.b4a.BA.handler.removeCallbacksAndMessages(null);
-			for (String name : new String[] {"pesquisas.eleicoes.renova.main_2", "pesquisas.eleicoes.renova.principal",
+			for (String name : new String[] {"pesquisas.eleicoes.renova.main", "pesquisas.eleicoes.renova.principal",
 					"pesquisas.eleicoes.renova.starter", "pesquisas.eleicoes.renova.twitterservice",
 					"pesquisas.eleicoes.renova.firebasemessaging", "pesquisas.eleicoes.renova.httputils2service",
 					"anywheresoftware.b4a.BA", "anywheresoftware.b4a.Msgbox", "anywheresoftware.b4a.keywords.Common",
@@ -73,9 +73,9 @@ public class Host {
 	}
 
 	/** Starts the app as the launcher does and runs it until it waits. */
-	public ActivityController<main_2> launch() {
+	public ActivityController<main> launch() {
 		Intent i = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-		ActivityController<main_2> c = Robolectric.buildActivity(main_2.class, i).setup();
+		ActivityController<main> c = Robolectric.buildActivity(main.class, i).setup();
 		activities.add(c);
 		run();
 		return c;

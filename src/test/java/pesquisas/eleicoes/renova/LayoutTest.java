@@ -20,7 +20,7 @@ import anywheresoftware.b4a.objects.PanelWrapper;
 @Config(qualifiers = "w400dp-h800dp-xhdpi")
 @SuppressWarnings("deprecation")
 public class LayoutTest {
-	main_2 screen;
+	main screen;
 
 	@Before
 	public void start() {

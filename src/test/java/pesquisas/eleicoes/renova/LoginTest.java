@@ -46,8 +46,8 @@ public class LoginTest {
 		return new String(Files.readAllBytes(f.toPath()));
 	}
 
-	private main_2 signInWithGoogle(String name, String email) {
-		main_2 screen = host.launch().get();
+	private main signInWithGoogle(String name, String email) {
+		main screen = host.launch().get();
 		Host.account(name, email);
 		screen._imggoogle.getObject().performClick();
 		return screen;
@@ -85,7 +85,7 @@ public class LoginTest {
 		Host.pressWhenShown(0);
 		host.runUntil(() -> Host.logs().contains("não tem user inicializado") || Host.logs().contains("tem user inicializado"));
 		assertEquals(2, Host.logs().stream().filter("confere"::equals).count());
-		assertFalse(main_2._firebaseauth.getCurrentUser().IsInitialized());
+		assertFalse(main._firebaseauth.getCurrentUser().IsInitialized());
 		assertFalse(file("semana", "semana.txt").exists());
 	}
 
@@ -133,18 +133,18 @@ public class LoginTest {
 	public void jobDoneBranchesForOddAnswers() throws Exception {
 		host.launch();
 		httpjob job = new httpjob();
-		job._initialize(main_2.processBA, "pega_semana", main_2.getObject());
+		job._initialize(main.processBA, "pega_semana", main.getObject());
 		job._success = true;
 		job._response = "<html>";
-		main_2._jobdone(job);
+		main._jobdone(job);
 		assertEquals("Ocorreu um erro de rede2, verifique sua conexão com a internet!", Host.lastMessage());
 		job._response = "{\"success\": false}";
-		main_2._jobdone(job);
+		main._jobdone(job);
 		assertEquals("Ocorreu um erro de rede1, verifique sua conexão com a internet!", Host.lastMessage());
 		job._jobname = "loginFirebase";
 		job._response = "[]";
 		Host.pressWhenShown(0);
-		main_2._jobdone(job);
+		main._jobdone(job);
 		assertTrue(Host.logs().contains("desloga"));
 		assertFalse(principalOpened());
 	}

@@ -79,7 +79,7 @@ public class PushTest {
 	public void otherOrNoDataOpensTheApp() {
 		assertTrue(Host.logs().contains("Subscribed to topic: general"));
 		assertEquals(1, push("title", "Oi", "body", "Olá"));
-		assertEquals(main_2.class.getName(), opens(1).getComponent().getClassName());
+		assertEquals(main.class.getName(), opens(1).getComponent().getClassName());
 		assertEquals(1, push());
 		assertEquals("Renova Pesquisas", shadowOf(nm).getNotification(1).extras.getString(Notification.EXTRA_TITLE));
 	}

@@ -18,15 +18,15 @@ public class RuntimeTest {
 	@Test
 	public void eventsAndCallsWaitWhileTheActivityIsPaused() {
 		Host host = new Host();
-		ActivityController<main_2> c = host.launch();
+		ActivityController<main> c = host.launch();
 		c.pause();
-		main_2.processBA.raiseEvent(null, "PBLOQUEIA_CLICK");
-		Common.CallSubNew(starter.processBA, main_2.getObject(), "FechaApp");
-		Common.CallSubDelayed(starter.processBA, main_2.getObject(), "pbloqueia_click");
+		main.processBA.raiseEvent(null, "PBLOQUEIA_CLICK");
+		Common.CallSubNew(starter.processBA, main.getObject(), "FechaApp");
+		Common.CallSubDelayed(starter.processBA, main.getObject(), "pbloqueia_click");
 		host.run();
 		assertNull(ShadowToast.getLatestToast());
 		assertFalse(c.get().isFinishing());
-		main_2.processBA.raiseEvent2(null, true, "pbloqueia_click", false);
+		main.processBA.raiseEvent2(null, true, "pbloqueia_click", false);
 		assertEquals(1, ShadowToast.shownToastCount());
 		c.resume();
 		host.run();

@@ -45,7 +45,7 @@ public class SignInTest {
 
 	@Test
 	public void googleSignInBlocksTheImagesThenChecksTheAccount() {
-		main_2 screen = host.launch().get();
+		main screen = host.launch().get();
 		Host.account("Ana Souza", "ana.souza@renova.example");
 		screen._imggoogle.getObject().performClick();
 		View block = screen._pbloqueia.getObject();
@@ -64,7 +64,7 @@ public class SignInTest {
 
 	@Test
 	public void facebookSignsInTheSameWay() {
-		main_2 screen = host.launch().get();
+		main screen = host.launch().get();
 		Host.account("Maria Silva", "maria@renova.example");
 		screen._imgfacebook.getObject().performClick();
 		host.runUntil(() -> starter._pendinglist.getSize() > 0);
@@ -74,7 +74,7 @@ public class SignInTest {
 
 	@Test
 	public void pendingGoogleSignInShowsLoadingAgainOnReturn() {
-		ActivityController<main_2> c = host.launch();
+		ActivityController<main> c = host.launch();
 		c.get()._imggoogle.getObject().performClick();
 		host.run();
 		assertFalse(loading());
@@ -85,7 +85,7 @@ public class SignInTest {
 
 	@Test
 	public void signedInUserGoesStraightToTheServerOnANewStart() {
-		ActivityController<main_2> c = host.launch();
+		ActivityController<main> c = host.launch();
 		Host.account("Joao Lima", "joao@renova.example");
 		c.get()._imggoogle.getObject().performClick();
 		host.runUntil(() -> anywheresoftware.b4a.Msgbox.visible != null);
@@ -97,7 +97,7 @@ public class SignInTest {
 
 	@Test
 	public void termsLinkOpensTheBrowser() {
-		main_2 screen = host.launch().get();
+		main screen = host.launch().get();
 		Spanned terms = (Spanned) screen._lbtermos.getObject().getText();
 		terms.getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(screen._lbtermos.getObject());
 		host.run();
@@ -108,8 +108,8 @@ public class SignInTest {
 
 	@Test
 	public void fechaAppFromAnotherModuleClosesTheLoginScreen() {
-		main_2 screen = host.launch().get();
-		Common.CallSubNew(starter.processBA, main_2.getObject(), "FechaApp");
+		main screen = host.launch().get();
+		Common.CallSubNew(starter.processBA, main.getObject(), "FechaApp");
 		assertTrue(screen.isFinishing());
 	}
 }

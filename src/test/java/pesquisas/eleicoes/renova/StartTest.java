@@ -31,7 +31,7 @@ public class StartTest {
 		Host.startServer("app", "stubs/server/app.tsv");
 		Host.startServer("twitter", "stubs/server/twitter.tsv");
 		Host host = new Host();
-		main_2 screen = host.launch().get();
+		main screen = host.launch().get();
 		assertEquals(starter.class, host.created.get(0));
 		assertEquals(710, screen._imggoogle.getTop());
 		assertEquals(View.GONE, screen._pbloqueia.getObject().getVisibility());

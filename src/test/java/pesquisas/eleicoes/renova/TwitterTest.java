@@ -103,7 +103,7 @@ public class TwitterTest {
 		Notification n = shadowOf(nm).getNotification(1);
 		assertEquals("Twitter Example", n.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("New Tweets are available...", n.extras.getString(Notification.EXTRA_TEXT));
-		assertEquals(main_2.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals(main.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertTrue(Host.logs().stream().anyMatch(l -> l.startsWith("Searching for user tweets: ") && l.contains("FromId=105")));
 		java.util.List<?> items = (java.util.List<?>) principal._store._getobject("items");
 		assertEquals(6, items.size());

@@ -44,8 +44,8 @@ import java.util.Arrays;
 
 import lib.test.deviceid;
 
-public class main_2 extends AppCompatActivity implements B4AActivity {
-	public static main_2 mostCurrent;
+public class main extends AppCompatActivity implements B4AActivity {
+	public static main mostCurrent;
 	static boolean afterFirstLayout;
 	static boolean isFirst = true;
 	private static boolean processGlobalsRun = false;
@@ -218,7 +218,7 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
 	}
 
 	public static Class<?> getObject() {
-		return main_2.class;
+		return main.class;
 	}
 
     @Override
@@ -401,7 +401,7 @@ public httputils2service _httputils2service = null;
 
 public static boolean isAnyActivityVisible() {
     boolean vis = false;
-vis = vis | (main_2.mostCurrent != null);
+vis = vis | (main.mostCurrent != null);
 vis = vis | (principal.mostCurrent != null);
 return vis;}
 
@@ -442,7 +442,7 @@ _firebaseauth.Initialize(processBA,"auth");
  };
 mostCurrent._starter._counter /*int*/  = (int) (Double.parseDouble(Common.File.ReadString(_permissions.GetSafeDirDefaultExternal("idUser"),"idUser.txt")));
 _job = new httpjob();
-_job._initialize(processBA,"pega_semana",main_2.getObject());
+_job._initialize(processBA,"pega_semana",main.getObject());
 // request parameters are given as name/value pairs
 _job._download2(mostCurrent._starter._texttwo /*String*/ ,new String[]{"token",mostCurrent._starter._textthree /*String*/ ,"action","pega_semana"});
 _job._getrequest().setTimeout((int) (15000));
@@ -472,7 +472,7 @@ return "";
 }
 public static String  _auth_signedin(FirebaseAuthWrapper.FirebaseUserWrapper _user) throws Exception{
 Common.Log("SignedIn: "+_user.getDisplayName());
-Common.CallSubNew(processBA,main_2.getObject(),"SetState");
+Common.CallSubNew(processBA,main.getObject(),"SetState");
 return "";
 }
 public static String  _confere_login() throws Exception{
@@ -509,7 +509,7 @@ Arrays.fill(new String[(int) (0)],"");
 _firstname = Regex.Split(" ",_displayname)[(int) (0)];
  };
 _job = new httpjob();
-_job._initialize(processBA,"loginFirebase",main_2.getObject());
+_job._initialize(processBA,"loginFirebase",main.getObject());
 _job._download2(mostCurrent._starter._texttwo /*String*/ ,new String[]{"token",mostCurrent._starter._textthree /*String*/ ,"action","loginFirebase","email",_email,"nome",_firstname});
 _job._getrequest().setTimeout((int) (15000));
 return "";
