@@ -389,7 +389,7 @@ public LabelWrapper _lbtermos = null;
 public static RuntimePermissions _permissions = null;
 public deviceid _devicehelper = null;
 public static boolean _userinicializado = false;
-public static boolean _pendenciageint = false;
+public static boolean _pendenciagoogle = false;
 public ImageViewWrapper _imgicon = null;
 public PanelWrapper _pbloqueia = null;
 public static Timer _panelblocktimer = null;
@@ -440,11 +440,11 @@ if (Common.File.Exists(_permissions.GetSafeDirDefaultExternal("idUser"),"idUser.
 if (_firsttime) { 
 _firebaseauth.Initialize(processBA,"auth");
  };
-mostCurrent._starter._counter /*int*/  = (int) (Double.parseDouble(Common.File.ReadString(_permissions.GetSafeDirDefaultExternal("idUser"),"idUser.txt")));
+mostCurrent._starter._iduser /*int*/  = (int) (Double.parseDouble(Common.File.ReadString(_permissions.GetSafeDirDefaultExternal("idUser"),"idUser.txt")));
 _job = new httpjob();
 _job._initialize(processBA,"pega_semana",main.getObject());
 // request parameters are given as name/value pairs
-_job._download2(mostCurrent._starter._texttwo /*String*/ ,new String[]{"token",mostCurrent._starter._textthree /*String*/ ,"action","pega_semana"});
+_job._download2(mostCurrent._starter._serverurl /*String*/ ,new String[]{"token",mostCurrent._starter._servertoken /*String*/ ,"action","pega_semana"});
 _job._getrequest().setTimeout((int) (15000));
  }else {
 if (_firsttime) { 
@@ -465,7 +465,7 @@ Common.ProgressDialogHide();
 return "";
 }
 public static String  _activity_resume() throws Exception{
-if (_pendenciageint) { 
+if (_pendenciagoogle) { 
 Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Carregando..."));
  };
 return "";
@@ -510,7 +510,7 @@ _firstname = Regex.Split(" ",_displayname)[(int) (0)];
  };
 _job = new httpjob();
 _job._initialize(processBA,"loginFirebase",main.getObject());
-_job._download2(mostCurrent._starter._texttwo /*String*/ ,new String[]{"token",mostCurrent._starter._textthree /*String*/ ,"action","loginFirebase","email",_email,"nome",_firstname});
+_job._download2(mostCurrent._starter._serverurl /*String*/ ,new String[]{"token",mostCurrent._starter._servertoken /*String*/ ,"action","loginFirebase","email",_email,"nome",_firstname});
 _job._getrequest().setTimeout((int) (15000));
 return "";
 }
@@ -519,7 +519,7 @@ return new CSBuilder().Initialize().Underline().Color(((int)0xff00a6ed)).Clickab
 }
 public static String  _desloga_firebase() throws Exception{
 Common.Log("desloga");
-_pendenciageint = Common.False;
+_pendenciagoogle = Common.False;
 Common.File.Delete(_permissions.GetSafeDirDefaultExternal("idUser"),"idUser.txt");
 Common.File.Delete(_permissions.GetSafeDirDefaultExternal("semana"),"semana.txt");
 if (_userinicializado) { 
@@ -550,7 +550,7 @@ mostCurrent._imggoogle = new ImageViewWrapper();
 mostCurrent._lbtermos = new LabelWrapper();
 mostCurrent._devicehelper = new deviceid();
 _userinicializado = Common.False;
-_pendenciageint = Common.False;
+_pendenciagoogle = Common.False;
 mostCurrent._imgicon = new ImageViewWrapper();
 mostCurrent._pbloqueia = new PanelWrapper();
 return "";
@@ -568,7 +568,7 @@ return "";
 public static String  _imggoogle_click() throws Exception{
 _firebaseauth.SignInWithGoogle(processBA);
 mostCurrent._pbloqueia.setVisible(Common.True);
-_pendenciageint = Common.True;
+_pendenciagoogle = Common.True;
 _panelblocktimer.setEnabled(Common.True);
 return "";
 }
@@ -580,7 +580,7 @@ String _id = "";
 String _email = "";
 String _semana = "";
 int _result = 0;
-List _pizza = null;
+List _queryreturn = null;
 int _i = 0;
 Map _m = null;
 Map _r = null;
@@ -596,12 +596,12 @@ _m = new Map();
 _m = _j.NextObject();
 if (BA.ObjectToBoolean(BA.ObjectToString(_m.Get((Object)("success"))))) { 
 _semana = BA.ObjectToString(_m.Get((Object)("semana")));
-_pizza = new List();
-_pizza.setObject((java.util.List)(_m.Get((Object)("query_return"))));
+_queryreturn = new List();
+_queryreturn.setObject((java.util.List)(_m.Get((Object)("query_return"))));
 _r = new Map();
-final int size = _pizza.getSize();
+final int size = _queryreturn.getSize();
 for (_i = 0; _i < size; _i++) {
-_r.setObject((Map.MyMap)(_pizza.Get(_i)));
+_r.setObject((Map.MyMap)(_queryreturn.Get(_i)));
 _ip = BA.ObjectToString(_r.Get((Object)("ip")));
 _nome = BA.ObjectToString(_r.Get((Object)("nome")));
 _id = BA.ObjectToString(_r.Get((Object)("id")));
@@ -610,17 +610,17 @@ _status = BA.ObjectToString(_r.Get((Object)("status")));
  };
 Common.ProgressDialogHide();
 if (_status.equalsIgnoreCase("pendente")) { 
-Common.Msgbox(BA.ObjectToCharSequence("Conta Bloqueada! Contate a administração do aplicativo."),BA.ObjectToCharSequence(mostCurrent._starter._textfour /*String*/ ),mostCurrent.activityBA);
+Common.Msgbox(BA.ObjectToCharSequence("Conta Bloqueada! Contate a administração do aplicativo."),BA.ObjectToCharSequence(mostCurrent._starter._apptitle /*String*/ ),mostCurrent.activityBA);
  }else {
-mostCurrent._starter._counter /*int*/  = (int) (Double.parseDouble(_id));
-mostCurrent._starter._pendinglist /*anywheresoftware.b4a.objects.collections.List*/ .AddAll(Common.ArrayToList(new String[]{_email,_nome,_id,_status,_ip,_semana}));
+mostCurrent._starter._iduser /*int*/  = (int) (Double.parseDouble(_id));
+mostCurrent._starter._userdata /*anywheresoftware.b4a.objects.collections.List*/ .AddAll(Common.ArrayToList(new String[]{_email,_nome,_id,_status,_ip,_semana}));
 Common.ProgressDialogHide();
 Common.File.WriteString(_permissions.GetSafeDirDefaultExternal("idUser"),"idUser.txt",_id);
 Common.File.WriteString(_permissions.GetSafeDirDefaultExternal("semana"),"semana.txt",_semana);
 Common.StartActivity(processBA,(Object)(principal.getObject()));
  };
  }else {
-_result = Common.Msgbox2(BA.ObjectToCharSequence("Ocorreu um erro de rede1, verifique sua conexão com a internet!"),BA.ObjectToCharSequence(mostCurrent._starter._textfour /*String*/ ),"Tentar Novamente","","",(Bitmap)(Common.Null),mostCurrent.activityBA);
+_result = Common.Msgbox2(BA.ObjectToCharSequence("Ocorreu um erro de rede1, verifique sua conexão com a internet!"),BA.ObjectToCharSequence(mostCurrent._starter._apptitle /*String*/ ),"Tentar Novamente","","",(Bitmap)(Common.Null),mostCurrent.activityBA);
 if (_result==DialogResponse.POSITIVE) { 
 _confere_login();
  }else {
@@ -628,7 +628,7 @@ _desloga_firebase();
  };
  };
  }else {
-_result = Common.Msgbox2(BA.ObjectToCharSequence("Ocorreu um erro de rede2, verifique sua conexão com a internet!"),BA.ObjectToCharSequence(mostCurrent._starter._textfour /*String*/ ),"Tentar Novamente","","",(Bitmap)(Common.Null),mostCurrent.activityBA);
+_result = Common.Msgbox2(BA.ObjectToCharSequence("Ocorreu um erro de rede2, verifique sua conexão com a internet!"),BA.ObjectToCharSequence(mostCurrent._starter._apptitle /*String*/ ),"Tentar Novamente","","",(Bitmap)(Common.Null),mostCurrent.activityBA);
 if (_result==DialogResponse.POSITIVE) { 
 _confere_login();
  }else {
@@ -651,10 +651,10 @@ Common.Log(_semana);
 Common.ProgressDialogHide();
 Common.StartActivity(processBA,(Object)(principal.getObject()));
  }else {
-Common.Msgbox(BA.ObjectToCharSequence("Ocorreu um erro de rede1, verifique sua conexão com a internet!"),BA.ObjectToCharSequence(mostCurrent._starter._textfour /*String*/ ),mostCurrent.activityBA);
+Common.Msgbox(BA.ObjectToCharSequence("Ocorreu um erro de rede1, verifique sua conexão com a internet!"),BA.ObjectToCharSequence(mostCurrent._starter._apptitle /*String*/ ),mostCurrent.activityBA);
  };
  }else {
-Common.Msgbox(BA.ObjectToCharSequence("Ocorreu um erro de rede2, verifique sua conexão com a internet!"),BA.ObjectToCharSequence(mostCurrent._starter._textfour /*String*/ ),mostCurrent.activityBA);
+Common.Msgbox(BA.ObjectToCharSequence("Ocorreu um erro de rede2, verifique sua conexão com a internet!"),BA.ObjectToCharSequence(mostCurrent._starter._apptitle /*String*/ ),mostCurrent.activityBA);
  };
  break;
 }
@@ -663,7 +663,7 @@ default: {
 }
 }
  }else {
-_result = Common.Msgbox2(BA.ObjectToCharSequence("Ocorreu um erro de rede3, verifique sua conexão com a internet!"),BA.ObjectToCharSequence(mostCurrent._starter._textfour /*String*/ ),"Tentar Novamente","","",(Bitmap)(Common.Null),mostCurrent.activityBA);
+_result = Common.Msgbox2(BA.ObjectToCharSequence("Ocorreu um erro de rede3, verifique sua conexão com a internet!"),BA.ObjectToCharSequence(mostCurrent._starter._apptitle /*String*/ ),"Tentar Novamente","","",(Bitmap)(Common.Null),mostCurrent.activityBA);
 if (_result==DialogResponse.POSITIVE) { 
 _confere_login();
  }else {
@@ -700,7 +700,7 @@ return "";
 public static String  _timerpainelblock_tick() throws Exception{
 mostCurrent._pbloqueia.setVisible(Common.False);
 _panelblocktimer.setEnabled(Common.False);
-_pendenciageint = Common.False;
+_pendenciagoogle = Common.False;
 Common.ProgressDialogHide();
 return "";
 }

@@ -62,20 +62,20 @@ public class starter extends android.app.Service{
 	public android.os.IBinder onBind(android.content.Intent intent) {
 		return null;
 	}
-public static int _counter = 0;
-public static String _texttwo = "";
-public static String _textthree = "";
-public static String _textfour = "";
-public static anywheresoftware.b4a.objects.collections.List _pendinglist = null;
+public static int _iduser = 0;
+public static String _serverurl = "";
+public static String _servertoken = "";
+public static String _apptitle = "";
+public static anywheresoftware.b4a.objects.collections.List _userdata = null;
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static String  _process_globals() throws Exception{
-_counter = 0;
+_iduser = 0;
 // The app's server: its address, the token it accepts from the app, and the title of the message boxes.
-_texttwo = "https://api.renova.example/app.php";
-_textthree = "renova-app-7f3c2a";
-_textfour = "Renova Pesquisas";
-_pendinglist = new anywheresoftware.b4a.objects.collections.List();
-_pendinglist.Initialize();
+_serverurl = "https://api.renova.example/app.php";
+_servertoken = "renova-app-7f3c2a";
+_apptitle = "Renova Pesquisas";
+_userdata = new anywheresoftware.b4a.objects.collections.List();
+_userdata.Initialize();
 return "";
 }
 public static String  _service_create() throws Exception{

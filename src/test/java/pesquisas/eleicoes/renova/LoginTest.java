@@ -63,7 +63,7 @@ public class LoginTest {
 		host.runUntil(this::principalOpened);
 		assertEquals("1", read(file("idUser", "idUser.txt")));
 		assertEquals(WEEK, read(file("semana", "semana.txt")));
-		assertEquals(Arrays.asList("maria@renova.example", "Maria", "1", "ativo", "127.0.0.1", WEEK), starter._pendinglist.getObject());
+		assertEquals(Arrays.asList("maria@renova.example", "Maria", "1", "ativo", "127.0.0.1", WEEK), starter._userdata.getObject());
 	}
 
 	@Test
@@ -71,7 +71,7 @@ public class LoginTest {
 		signInWithGoogle("Joao Lima", "joao@renova.example");
 		host.runUntil(() -> Msgbox.visible != null);
 		assertEquals("Conta Bloqueada! Contate a administração do aplicativo.", Host.lastMessage());
-		assertEquals(starter._textfour, shadowOf(Msgbox.visible).getTitle().toString());
+		assertEquals(starter._apptitle, shadowOf(Msgbox.visible).getTitle().toString());
 		assertFalse(principalOpened());
 	}
 
@@ -109,7 +109,7 @@ public class LoginTest {
 		host.runUntil(this::principalOpened);
 		assertTrue(Host.logs().contains("pega_semana"));
 		assertEquals(WEEK, read(file("semana", "semana.txt")));
-		assertEquals(1, starter._counter);
+		assertEquals(1, starter._iduser);
 	}
 
 	@Test

@@ -55,9 +55,9 @@ public class SignInTest {
 		host.run();
 		assertTrue(Host.logs().contains("SignedIn: Ana Souza"));
 		assertTrue(loading());
-		host.runUntil(() -> starter._pendinglist.getSize() > 0);
-		assertEquals("ana.souza@renova.example", starter._pendinglist.Get(0));
-		assertEquals("Ana", starter._pendinglist.Get(1));
+		host.runUntil(() -> starter._userdata.getSize() > 0);
+		assertEquals("ana.souza@renova.example", starter._userdata.Get(0));
+		assertEquals("Ana", starter._userdata.Get(1));
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 		assertEquals(View.GONE, block.getVisibility());
 	}
@@ -67,9 +67,9 @@ public class SignInTest {
 		main screen = host.launch().get();
 		Host.account("Maria Silva", "maria@renova.example");
 		screen._imgfacebook.getObject().performClick();
-		host.runUntil(() -> starter._pendinglist.getSize() > 0);
+		host.runUntil(() -> starter._userdata.getSize() > 0);
 		assertTrue(Host.logs().contains("providerId : facebook.com"));
-		assertEquals("maria@renova.example", starter._pendinglist.Get(0));
+		assertEquals("maria@renova.example", starter._userdata.Get(0));
 	}
 
 	@Test
