@@ -195,11 +195,9 @@ return (anywheresoftware.b4a.objects.NotificationWrapper)(anywheresoftware.b4a.A
 }
 public static String  _fm_messagearrived(anywheresoftware.b4a.objects.FirebaseNotificationsService.RemoteMessageWrapper _message) throws Exception{
 anywheresoftware.b4a.objects.FirebaseNotificationsService.RemoteMessageWrapper _m = null;
-anywheresoftware.b4a.phone.Phone.PhoneIntents _phoneintents = null;
 String _pacote = "";
 anywheresoftware.b4a.objects.collections.List _packages = null;
 int _i = 0;
-anywheresoftware.b4a.phone.Phone.PhoneIntents _phoneintents2 = null;
 _m = _message;
 anywheresoftware.b4a.keywords.Common.Log("chegou mensagem");
 // An uninitialized message is ignored without any notification.
@@ -213,7 +211,6 @@ buildNotification(anywheresoftware.b4a.keywords.Common.Application.getLabelName(
 // Keys are checked in a fixed order: site, then versao, then divulga, then the fallback. A message
 // carrying several of these keys acts only on the first one found.
 if (_m.GetData().ContainsKey((Object)("site"))) { 
-_phoneintents = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
 buildNotification(BA.ObjectToString(_m.GetData().Get((Object)("title"))),BA.ObjectToString(_m.GetData().Get((Object)("body"))),"icon",(Object)(anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser(BA.ObjectToString(_m.GetData().Get((Object)("site"))))),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True).Notify((int)(9));
  }else 
 {
@@ -249,7 +246,6 @@ return "";
  }
  }
 anywheresoftware.b4a.keywords.Common.Log("não tem o app instalado, recebe notificação");
-_phoneintents2 = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
 // The browser gets the full divulga value, not the stripped package name.
 buildNotification(BA.ObjectToString(_m.GetData().Get((Object)("title"))),BA.ObjectToString(_m.GetData().Get((Object)("body"))),"icon",(Object)(anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser(BA.ObjectToString(_m.GetData().Get((Object)("divulga"))))),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True).Notify((int)(0));
  }else {

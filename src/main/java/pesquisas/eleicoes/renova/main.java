@@ -40,7 +40,6 @@ import anywheresoftware.b4x.objects.FacebookSdkWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import lib.test.deviceid;
 
@@ -505,7 +504,6 @@ _email = BA.ObjectToString(_jo.RunMethod("getEmail",(Object[]) (Common.Null)));
 _firstname = "";
 _displayname = _user.getDisplayName();
 if (_displayname.contains(" ")) { 
-Arrays.fill(new String[(int) (0)],"");
 _firstname = Regex.Split(" ",_displayname)[(int) (0)];
  };
 _job = new httpjob();
@@ -705,9 +703,7 @@ Common.ProgressDialogHide();
 return "";
 }
 public static String  _word_click(Object _tag) throws Exception{
-Phone.PhoneIntents _linke = null;
 try {
-_linke = new Phone.PhoneIntents();
 Common.StartActivity(processBA,(Object)(Phone.PhoneIntents.OpenBrowser("https://www.termos-de-uso.example/")));
  } 
        catch (Exception e6) {
